@@ -145,52 +145,44 @@ public class trat1k implements EvaluatePP {
     // Each public method passes its own index to entering and leaving. The index must match its
     // trat1kSentinel constant. Leaving sits in finally, so it runs on return and on exception.
     Sentinel sentinel = this.sentinel;
-    ((trat1kSentinel) this.sentinel).getClass();
       sentinel.entering(2);
     try{
       return (sig0);}
     finally{
       Sentinel exitSentinel = this.sentinel;
-      ((trat1kSentinel) this.sentinel).getClass();
           exitSentinel.leaving(2);
     }
   }
 	
   public Number getSig_sig1()throws CGException{
     Sentinel sentinel = this.sentinel;
-    ((trat1kSentinel) this.sentinel).getClass();
       sentinel.entering(3);
     try{
       return (sig1);}
     finally{
       Sentinel exitSentinel = this.sentinel;
-      ((trat1kSentinel) this.sentinel).getClass();
           exitSentinel.leaving(3);
     }
   }
 	
   public Number getEntry_e0()throws CGException{
     Sentinel sentinel = this.sentinel;
-    ((trat1kSentinel) this.sentinel).getClass();
       sentinel.entering(0);
     try{
       return (e0);}
     finally{
       Sentinel exitSentinel = this.sentinel;
-      ((trat1kSentinel) this.sentinel).getClass();
           exitSentinel.leaving(0);
     }
   }
 	
   public Number getEntry_e1()throws CGException{
     Sentinel sentinel = this.sentinel;
-    ((trat1kSentinel) this.sentinel).getClass();
       sentinel.entering(1);
     try{
       return (e1);}
     finally{
       Sentinel exitSentinel = this.sentinel;
-      ((trat1kSentinel) this.sentinel).getClass();
           exitSentinel.leaving(1);
     }
   }
@@ -199,7 +191,6 @@ public class trat1k implements EvaluatePP {
 
   public Boolean reqGreen_e0()throws CGException{
     Sentinel sentinel = this.sentinel;
-    ((trat1kSentinel) this.sentinel).getClass();
     sentinel.entering(4);
     try{
 
@@ -230,13 +221,11 @@ public class trat1k implements EvaluatePP {
     }
     finally{
       Sentinel exitSentinel = this.sentinel;
-      ((trat1kSentinel) this.sentinel).getClass();
       exitSentinel.leaving(4);
     }
   }
   public Boolean reqGreen_e1()throws CGException{
     Sentinel sentinel = this.sentinel;
-    ((trat1kSentinel) this.sentinel).getClass();
     sentinel.entering(5);
     try{
 
@@ -265,13 +254,11 @@ public class trat1k implements EvaluatePP {
     }
     finally{
       Sentinel exitSentinel = this.sentinel;
-      ((trat1kSentinel) this.sentinel).getClass();
       exitSentinel.leaving(5);
     }
   }
   public Boolean reqGreen_sig0()throws CGException{
     Sentinel sentinel = this.sentinel;
-    ((trat1kSentinel) this.sentinel).getClass();
     sentinel.entering(6);
     try{
 
@@ -301,13 +288,11 @@ public class trat1k implements EvaluatePP {
     }
     finally{
       Sentinel exitSentinel = this.sentinel;
-      ((trat1kSentinel) this.sentinel).getClass();
       exitSentinel.leaving(6);
     }
   }
   public Boolean reqGreen_sig1()throws CGException{
     Sentinel sentinel = this.sentinel;
-    ((trat1kSentinel) this.sentinel).getClass();
     sentinel.entering(7);
     try{
 
@@ -337,13 +322,11 @@ public class trat1k implements EvaluatePP {
     }
     finally{
       Sentinel exitSentinel = this.sentinel;
-      ((trat1kSentinel) this.sentinel).getClass();
       exitSentinel.leaving(7);
     }
   }
   public Boolean enterNI_e0_sig1()throws CGException{
     Sentinel sentinel = this.sentinel;
-    ((trat1kSentinel) this.sentinel).getClass();
     sentinel.entering(10);
     try{
 
@@ -375,13 +358,11 @@ public class trat1k implements EvaluatePP {
     }
     finally{
       Sentinel exitSentinel = this.sentinel;
-      ((trat1kSentinel) this.sentinel).getClass();
       exitSentinel.leaving(10);
     }
   }
   public Boolean enterIN_sig0_e1()throws CGException{
     Sentinel sentinel = this.sentinel;
-    ((trat1kSentinel) this.sentinel).getClass();
     sentinel.entering(8);
     try{
 
@@ -411,14 +392,12 @@ public class trat1k implements EvaluatePP {
     }
     finally{
       Sentinel exitSentinel = this.sentinel;
-      ((trat1kSentinel) this.sentinel).getClass();
       exitSentinel.leaving(8);
     }
   }
 
   public Boolean enterNI_e1_sig0()throws CGException{
     Sentinel sentinel = this.sentinel;
-    ((trat1kSentinel) this.sentinel).getClass();
     sentinel.entering(11);
     try{
 
@@ -446,13 +425,11 @@ public class trat1k implements EvaluatePP {
     }
     finally{
       Sentinel exitSentinel = this.sentinel;
-      ((trat1kSentinel) this.sentinel).getClass();
       exitSentinel.leaving(11);
     }
   }
   public Boolean enterIN_sig1_e0()throws CGException{
     Sentinel sentinel = this.sentinel;
-    ((trat1kSentinel) this.sentinel).getClass();
     sentinel.entering(9);
     try{
 
@@ -482,13 +459,11 @@ public class trat1k implements EvaluatePP {
     }
     finally{
       Sentinel exitSentinel = this.sentinel;
-      ((trat1kSentinel) this.sentinel).getClass();
       exitSentinel.leaving(9);
     }
   }
   public Boolean leaveNI_e0_sig1()throws CGException{
     Sentinel sentinel = this.sentinel;
-    ((trat1kSentinel) this.sentinel).getClass();
     sentinel.entering(14);
     try{
 
@@ -503,13 +478,11 @@ public class trat1k implements EvaluatePP {
     }
     finally{
       Sentinel exitSentinel = this.sentinel;
-      ((trat1kSentinel) this.sentinel).getClass();
       exitSentinel.leaving(14);
     }
   }
   public Boolean leaveIN_sig0_e1()throws CGException{
     Sentinel sentinel = this.sentinel;
-    ((trat1kSentinel) this.sentinel).getClass();
     sentinel.entering(12);
     try{
 
@@ -524,13 +497,11 @@ public class trat1k implements EvaluatePP {
     }
     finally{
       Sentinel exitSentinel = this.sentinel;
-      ((trat1kSentinel) this.sentinel).getClass();
       exitSentinel.leaving(12);
     }
   }
   public Boolean leaveNI_e1_sig0()throws CGException{
     Sentinel sentinel = this.sentinel;
-    ((trat1kSentinel) this.sentinel).getClass();
     sentinel.entering(15);
     try{
 
@@ -543,13 +514,11 @@ public class trat1k implements EvaluatePP {
     }
     finally{
       Sentinel exitSentinel = this.sentinel;
-      ((trat1kSentinel) this.sentinel).getClass();
       exitSentinel.leaving(15);
     }
   }
   public Boolean leaveIN_sig1_e0()throws CGException{
     Sentinel sentinel = this.sentinel;
-    ((trat1kSentinel) this.sentinel).getClass();
     sentinel.entering(13);
     try{
 
@@ -563,7 +532,6 @@ public class trat1k implements EvaluatePP {
     }
     finally{
       Sentinel exitSentinel = this.sentinel;
-      ((trat1kSentinel) this.sentinel).getClass();
       exitSentinel.leaving(13);
     }
   }
