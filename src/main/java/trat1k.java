@@ -205,9 +205,8 @@ public class trat1k implements EvaluatePP {
       else {
         cond=  (e0_sig1.intValue() == 0);
       }
-      Boolean rhs_ok_1 = cond;
 
-      if (rhs_ok_1){
+      if (cond){
         e0 = 1;
         // With the conditions above, the invariant holds once e0 becomes 1. This check fails only
         // if those conditions and inv_trat1k disagree.
@@ -240,9 +239,8 @@ public class trat1k implements EvaluatePP {
       else {
         cond=  (sig0_e1.intValue() == 0);
       }
-      Boolean rhs_ok_1 = cond;
 
-      if (rhs_ok_1){
+      if (cond){
         e1 = 1;
         if (! inv_trat1k())
           UTIL.RunTime("Instance invariant failure in trat1k");
@@ -272,9 +270,8 @@ public class trat1k implements EvaluatePP {
       else {
         cond=  (sig0_e1.intValue() == 0);
       }
-      Boolean rhs_ok_1 = cond;
 
-      if (rhs_ok_1){
+      if (cond){
 
         sig0 = 1;
 
@@ -306,9 +303,8 @@ public class trat1k implements EvaluatePP {
       else {
         cond=  (e0_sig1.intValue() == 0);
       }
-      Boolean rhs_ok_1 = cond;
 
-      if (rhs_ok_1){
+      if (cond){
 
         sig1 = 1;
 
